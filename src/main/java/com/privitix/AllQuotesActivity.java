@@ -51,7 +51,7 @@ public class AllQuotesActivity extends AppCompatActivity {
     private void initControls() {
         quoteArrayList = ApplicationQuotes.getInstance().getQuoteArrayList();
         toolbar = findViewById(R.id.toolbar);
-        AllQuotesActivity.this.setSupportActionBar(toolbar);
+        setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
 
