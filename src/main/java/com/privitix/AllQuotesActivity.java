@@ -73,17 +73,13 @@ public class AllQuotesActivity extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        boolean mReturn;
         switch (item.getItemId()) {
             case android.R.id.home:
                 finish();
-                mReturn = true;
-                break;
+                return true;
             default:
-                mReturn = super.onOptionsItemSelected(item);
-                break;
+                return super.onOptionsItemSelected(item);
         }
-        return mReturn;
     }
 
     private void getQuotes() {
